@@ -1,0 +1,5 @@
+// Sable stand-in: a box in world space.
+package dev.ryanhcode.sable.companion.math;
+
+public record BoundingBox3dc(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+}

@@ -1,0 +1,7 @@
+// Minecraft stand-in.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final ParticleOptions WITCH = new ParticleOptions() {
+    };
+}

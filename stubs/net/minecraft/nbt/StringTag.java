@@ -1,0 +1,8 @@
+// Minecraft stand-in.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag valueOf(String value) { return new StringTag(value); }
+    public byte getId() { return 8; }
+    public StringTag copy() { return this; }
+}

@@ -1,0 +1,13 @@
+// Minecraft stand-in.
+package net.minecraft.util;
+
+import java.util.Random;
+
+@FunctionalInterface
+public interface RandomSource {
+    float nextFloat();
+
+    static RandomSource create() {
+        return new Random()::nextFloat;
+    }
+}

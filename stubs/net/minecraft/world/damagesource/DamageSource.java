@@ -1,0 +1,8 @@
+// Minecraft stand-in.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(Entity directEntity, Entity causingEntity) {
+    public Entity getEntity() { return causingEntity; }
+}
