@@ -46,8 +46,8 @@ public final class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         List<Class<?>> classes = new ArrayList<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            Matcher config = Pattern.compile("config\\s*=\\s*\"(.+)\"").matcher(Files.readString(Path.of(toml.toURI())));
+            Path tomlFile = Path.of(toml.toURI()), root = tomlFile.getParent().getParent();
+            Matcher config = Pattern.compile("config\\s*=\\s*\"(.+)\"").matcher(Files.readString(tomlFile));
             while (config.find()) applyMixins(loader, config.group(1));
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {

@@ -70,7 +70,8 @@ public abstract class Level {
     /** Follows the segment to the first block with a collision shape and returns where the ray enters it. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.from(), to = context.to(), ray = to.subtract(from).normalize();
-        for (double step = 0; step <= to.subtract(from).length(); step += 0.05) {
+        double length = to.subtract(from).length();
+        for (double step = 0; step <= length; step += 0.05) {
             Vec3 point = from.add(ray.scale(step));
             BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
             if (!getBlockState(pos).getBlock().hasCollision()) continue;

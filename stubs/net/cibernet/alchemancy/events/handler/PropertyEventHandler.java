@@ -44,9 +44,10 @@ public class PropertyEventHandler {
         if (!(user instanceof Player player)) return;
         List<ItemStack> inventory = new ArrayList<>(player.inventory);
         for (EquipmentSlot slot : EquipmentSlot.values()) inventory.add(player.getItemBySlot(slot));
-        for (ItemStack stack : inventory) {
-            boolean selected = stack == player.getItemBySlot(EquipmentSlot.MAINHAND);
-            InfusedPropertiesHelper.forEachProperty(stack, property -> property.value().onInventoryTick(player, stack, player.level(), inventory.indexOf(stack), selected), true);
+        for (int i = 0; i < inventory.size(); i++) {
+            ItemStack stack = inventory.get(i);
+            int slot = i;
+            InfusedPropertiesHelper.forEachProperty(stack, property -> property.value().onInventoryTick(player, stack, player.level(), slot, stack == player.getItemBySlot(EquipmentSlot.MAINHAND)), true);
         }
     }
 }
