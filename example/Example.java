@@ -43,9 +43,6 @@ public class Example {
     }
 
     private static void print(ItemStack helmet, Player player) {
-        StringBuilder names = new StringBuilder("Helmet properties:");
-        InfusedPropertiesHelper.forEachProperty(helmet, property -> names.append(' ').append(property.value().getDisplayText(helmet).getString()), false);
-        System.out.println(names);
         helmet.getTooltipLines(player).forEach(line -> System.out.println("  " + line.getString()));
     }
 }

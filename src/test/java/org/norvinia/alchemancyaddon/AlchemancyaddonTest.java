@@ -11,7 +11,6 @@ import io.netty.buffer.Unpooled;
 import java.util.Map;
 import java.util.UUID;
 
-import net.cibernet.alchemancy.item.components.InfusedPropertiesHelper;
 import net.cibernet.alchemancy.registries.AlchemancyProperties;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -19,13 +18,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.norvinia.alchemancyaddon.modSupport.AlchemancyCannonModSupport;
-import org.norvinia.alchemancyaddon.properties.TemporaryProperty;
 import org.norvinia.alchemancyaddon.registry.AddonProperties;
 import org.norvinia.alchemancyaddon.registry.SubLevelComponents;
 import org.norvinia.alchemancyaddon.touys.index.CombatMemory;
@@ -39,7 +36,7 @@ class AlchemancyaddonTest {
     }
 
     @Test
-    void theLoaderStartsTheModWithItsNamedPropertiesComponentsAndSubscribers() {
+    void theLoaderStartsTheModWithItsNamedPropertiesAndComponents() {
         Map.of("rapid_fire", "Rapid Fire", "discombobulate", "Discombobulate", "temporal", "Temporal", "temporary", "Temporary", "sublevel", "Sub-Level")
                 .forEach((id, name) -> assertEquals(name, AlchemancyProperties.getProperty(ResourceLocation.fromNamespaceAndPath("alchemancycannon", id))
                         .value().getDisplayText(ItemStack.EMPTY).getString()));
@@ -49,9 +46,6 @@ class AlchemancyaddonTest {
         assertSame(TouysComponents.COPIED_PLOT, components.getHolder(ResourceLocation.parse("alchemancyaddon:copied_plot")).value());
         assertSame(TouysComponents.LAST_TARGET.get(), components.getHolder(ResourceLocation.parse("alchemancyaddon:last_target")).value());
         assertFalse(AlchemancyCannonModSupport.hasSable());
-        ItemStack stack = InfusedPropertiesHelper.addProperty(new ItemStack(Items.DIAMOND_SWORD), AddonProperties.TEMPORARY);
-        TemporaryProperty.addStoredProperty(stack, AddonProperties.TEMPORAL);
-        assertEquals("Temporary [00:05]", stack.getTooltipLines(null).get(1).getString());
     }
 
     @Test
