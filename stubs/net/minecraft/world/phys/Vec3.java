@@ -22,6 +22,7 @@ public class Vec3 {
     public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
     public Vec3 scale(double factor) { return multiply(factor, factor, factor); }
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+    public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public Vec3 normalize() { return length() < 1.0E-4 ? ZERO : scale(1 / length()); }
     public double distanceToSqr(double px, double py, double pz) { return (x - px) * (x - px) + (y - py) * (y - py) + (z - pz) * (z - pz); }

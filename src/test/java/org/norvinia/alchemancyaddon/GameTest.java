@@ -50,6 +50,7 @@ import org.joml.Vector3d;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.norvinia.alchemancyaddon.modSupport.AlchemancyCannonModSupport;
+import org.norvinia.alchemancyaddon.modSupport.sable.sableSupport;
 import org.norvinia.alchemancyaddon.properties.TemporaryProperty;
 import org.norvinia.alchemancyaddon.registry.AddonProperties;
 import org.norvinia.alchemancyaddon.touys.index.TouysComponents;
@@ -182,6 +183,14 @@ class GameTest {
         assertTrue(temporarilyTemporal(sideways));
         assertEquals(20f, above.getHealth());
         assertEquals(-64, level.particles.stream().mapToDouble(particle -> particle.pos().x).min().orElseThrow(), 0.11);
+        // The catalyst's corner projects to (0.5, 79.5, -0.5).
+        assertEquals(new BlockPos(0, 79, -1), sableSupport.toGlobalPosition(level, catalyst));
+
+        // Tilted by 45 degrees, the beam box holds much that is off the beam.
+        newest().logicalPose().orientation().rotateZ(-Math.PI / 4);
+        Zombie offBeam = zombieWithHelmet(-40, 85, 0);
+        AlchemancyCatalystBlock.performRecipe(player, level, catalyst);
+        assertEquals(20f, offBeam.getHealth());
     }
 
     @Test

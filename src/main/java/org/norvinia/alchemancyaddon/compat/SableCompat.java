@@ -5,6 +5,7 @@ import dev.ryanhcode.sable.companion.SableCompanion;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -38,7 +39,11 @@ public class SableCompat {
 
         AABB beamBox = new AABB(start, end).inflate(AlchemancyCannon.BeamRadius);
 
-        List<Entity> entities = level.getEntitiesOfClass(Entity.class, beamBox);
+        // Tilted, the box spans far more than the beam, so only what the beam passes within
+        // BeamRadius of is kept.
+        Vec3 beam = end.subtract(start);
+        List<Entity> entities = level.getEntitiesOfClass(Entity.class, beamBox).stream().filter(entity -> entity.getBoundingBox().inflate(AlchemancyCannon.BeamRadius)
+                .contains(start.add(beam.scale(Mth.clamp(entity.position().subtract(start).dot(beam) / beam.dot(beam), 0, 1))))).toList();
 
         AlchemancyCannon.TemporarilyAlchemizeEntities(level, player, output, entities, start);
     }

@@ -29,8 +29,8 @@ public class sableSupport {
             return blockPos;
         }
         Vec3 projectedPos = Sable.HELPER.projectOutOfSubLevel(level, new Vec3(blockPos.getX(), blockPos.getY(), blockPos.getZ()));
-        // The (int) cast truncates toward zero: a projected x of 3.7 gives 3 and -2.7 gives -2.
-        BlockPos globalBlockPos = new BlockPos((int) projectedPos.x(), (int) projectedPos.y(), (int) projectedPos.z());
+        // Each axis is floored: a projected x of 3.7 gives 3 and -2.7 gives -3.
+        BlockPos globalBlockPos = BlockPos.containing(projectedPos.x(), projectedPos.y(), projectedPos.z());
         return globalBlockPos;
     }
 
