@@ -400,9 +400,9 @@ public class SubLevelProperty extends Property {
 
         if (level.isClientSide()) return;
 
-        if (!stack.has(TouysComponents.COPIED_PLOT)) return;
+        if (!stack.has(TouysComponents.COPIED_PLOT) && stack.get(TouysComponents.TRACKED_SUB_LEVEL) == null) return;
         CopiedPlot copied = stack.get(TouysComponents.COPIED_PLOT);
-        if (copied == null) {
+        if (copied == null && stack.has(TouysComponents.COPIED_PLOT)) {
             stack.remove(TouysComponents.COPIED_PLOT);
             return;
         }
@@ -416,7 +416,7 @@ public class SubLevelProperty extends Property {
 
         UUID id = stack.get(TouysComponents.TRACKED_SUB_LEVEL);
 
-        if (container.getSubLevel(id) == null) {
+        if (id != null && container.getSubLevel(id) == null) {
             stack.remove(TouysComponents.TRACKED_SUB_LEVEL);
         }
     }
