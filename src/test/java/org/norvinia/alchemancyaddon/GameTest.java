@@ -50,7 +50,7 @@ import org.joml.Vector3d;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.norvinia.alchemancyaddon.modSupport.AlchemancyCannonModSupport;
-import org.norvinia.alchemancyaddon.modSupport.sable.sableSupport;
+import org.norvinia.alchemancyaddon.modSupport.sable.SableSupport;
 import org.norvinia.alchemancyaddon.properties.TemporaryProperty;
 import org.norvinia.alchemancyaddon.registry.AddonProperties;
 import org.norvinia.alchemancyaddon.touys.index.TouysComponents;
@@ -184,7 +184,7 @@ class GameTest {
         assertEquals(20f, above.getHealth());
         assertEquals(-64, level.particles.stream().mapToDouble(particle -> particle.pos().x).min().orElseThrow(), 0.11);
         // The catalyst's corner projects to (0.5, 79.5, -0.5).
-        assertEquals(new BlockPos(0, 79, -1), sableSupport.toGlobalPosition(level, catalyst));
+        assertEquals(new BlockPos(0, 79, -1), SableSupport.toGlobalPosition(level, catalyst));
 
         // Tilted by 45 degrees, the beam box holds much that is off the beam.
         newest().logicalPose().orientation().rotateZ(-Math.PI / 4);

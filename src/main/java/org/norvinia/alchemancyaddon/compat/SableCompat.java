@@ -14,7 +14,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.norvinia.alchemancyaddon.AlchemancyCannon;
-import org.norvinia.alchemancyaddon.modSupport.sable.sableSupport;
+import org.norvinia.alchemancyaddon.modSupport.sable.SableSupport;
 
 public class SableCompat {
 
@@ -31,7 +31,7 @@ public class SableCompat {
 
         Vec3 direction = new Vec3(0, 1, 0);
 
-        direction = sableSupport.rotateWithSublevel(level, pos, direction).normalize();
+        direction = SableSupport.rotateWithSublevel(level, pos, direction).normalize();
 
         Vec3 end = start.add(direction.scale(AlchemancyCannon.BeamDistance));
 

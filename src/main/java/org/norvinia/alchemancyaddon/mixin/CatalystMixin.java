@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.norvinia.alchemancyaddon.AlchemancyCannon;
 import org.norvinia.alchemancyaddon.compat.SableCompat;
 import org.norvinia.alchemancyaddon.modSupport.AlchemancyCannonModSupport;
-import org.norvinia.alchemancyaddon.modSupport.sable.sableSupport;
+import org.norvinia.alchemancyaddon.modSupport.sable.SableSupport;
 
 @Mixin(value = AlchemancyCatalystBlock.class)
 public class CatalystMixin {
@@ -34,8 +34,8 @@ public class CatalystMixin {
             CallbackInfo ci,
             @Local ItemStack output
     ) {
-        // hasSable is checked first, so sableSupport is only reached when Sable is loaded.
-        if (AlchemancyCannonModSupport.hasSable() && sableSupport.isInSubLevel(level, catalystPos)) {
+        // hasSable is checked first, so SableSupport is only reached when Sable is loaded.
+        if (AlchemancyCannonModSupport.hasSable() && SableSupport.isInSubLevel(level, catalystPos)) {
             new SableCompat().fireBeam(level, catalystPos, player, output);
         } else {
             AlchemancyCannon.fireBeam(level, catalystPos, player, output);

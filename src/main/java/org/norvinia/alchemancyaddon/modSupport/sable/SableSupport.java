@@ -14,7 +14,7 @@ import org.norvinia.alchemancyaddon.modSupport.AlchemancyCannonModSupport;
 /**
  * Static helpers that route position and rotation queries through Sable.
  */
-public class sableSupport {
+public class SableSupport {
     public static boolean isInSubLevel(Level level, BlockPos blockPos) {
         return SableCompanion.INSTANCE.isInPlotGrid(level,blockPos);
     }
