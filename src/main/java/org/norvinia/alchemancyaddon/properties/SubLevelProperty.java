@@ -578,11 +578,9 @@ public class SubLevelProperty extends Property {
         double minY = pos.y + YPositionOffset;
         double centerY = minY + (subLevelHeight / 2.0);
 
-        Vec3 centerPos = new Vec3(pos.x, centerY, pos.z);
-
         container.physicsSystem()
                 .getPipeline()
-                .teleport(subLevel, new Vector3d(centerPos.x, centerPos.y, centerPos.z), rot);
+                .teleport(subLevel, new Vector3d(pos.x, centerY, pos.z), rot);
     }
 
     private static void refreshTarget(Player player, ItemStack weapon, Entity target) {
@@ -673,9 +671,7 @@ public class SubLevelProperty extends Property {
 
         pose.position().set(pos.x, pos.y, pos.z);
 
-        Quaterniond orientation = new Quaterniond().rotateY(rotation);
-
-        pose.orientation().set(orientation);
+        pose.orientation().set(new Quaterniond().rotateY(rotation));
 
         // Create sublevel
         ServerSubLevel subLevel = copied.template().create((ServerLevel) level, pose);

@@ -88,10 +88,10 @@ public class TemporaryProperty extends Property {
         // Items with no stored list get no timer line at all.
         if (storedProperties.isEmpty()) return;
 
-        CompoundTag tag = TemporaryProperty.getCompoundData(item);
+        CompoundTag tag = getCompoundData(item);
         long startTime = tag.getLong(START_TIME_KEY);
         long currentTime = event.getEntity() != null ? event.getEntity().level().getGameTime() : 0;
-        long remainingTicks = Math.max(0, TemporaryProperty.getDuration(item) - (currentTime - startTime));
+        long remainingTicks = Math.max(0, getDuration(item) - (currentTime - startTime));
         // Rounds up, so 21 ticks left shows 2 seconds and only exactly 0 shows 0.
         int seconds = (int) Math.ceil(remainingTicks / 20.0);
 

@@ -30,8 +30,7 @@ public class SableSupport {
         }
         Vec3 projectedPos = Sable.HELPER.projectOutOfSubLevel(level, new Vec3(blockPos.getX(), blockPos.getY(), blockPos.getZ()));
         // Each axis is floored: a projected x of 3.7 gives 3 and -2.7 gives -3.
-        BlockPos globalBlockPos = BlockPos.containing(projectedPos.x(), projectedPos.y(), projectedPos.z());
-        return globalBlockPos;
+        return BlockPos.containing(projectedPos.x(), projectedPos.y(), projectedPos.z());
     }
 
     public static Vec3 rotateWithSublevel(Level level, BlockPos blockPos, Vec3 vector) {
