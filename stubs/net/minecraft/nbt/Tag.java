@@ -2,6 +2,9 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+
     byte getId();
 
     Tag copy();

@@ -17,6 +17,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.TextColor;
@@ -136,10 +137,9 @@ public class TemporaryProperty extends Property {
 
         CompoundTag tag = getCompoundData(item);
         ListTag propertiesList;
-        // 9 is the NBT list tag type and 8 the string tag type, so a key holding another type is
-        // treated as missing.
-        if (tag.contains(PROPERTIES_KEY, 9)) {
-            propertiesList = tag.getList(PROPERTIES_KEY, 8);
+        // A key holding another type is treated as missing.
+        if (tag.contains(PROPERTIES_KEY, Tag.TAG_LIST)) {
+            propertiesList = tag.getList(PROPERTIES_KEY, Tag.TAG_STRING);
         } else {
             propertiesList = new ListTag();
         }
@@ -163,9 +163,9 @@ public class TemporaryProperty extends Property {
         List<Holder<Property>> properties = new ArrayList<>();
         CompoundTag tag = getCompoundData(item);
 
-        if (!tag.contains(PROPERTIES_KEY, 9)) return properties;
+        if (!tag.contains(PROPERTIES_KEY, Tag.TAG_LIST)) return properties;
 
-        ListTag propertiesList = tag.getList(PROPERTIES_KEY, 8);
+        ListTag propertiesList = tag.getList(PROPERTIES_KEY, Tag.TAG_STRING);
 
         for (int i = 0; i < propertiesList.size(); i++) {
             String propertyId = propertiesList.getString(i);
