@@ -18,8 +18,8 @@ public class SableSupport {
     public static boolean isInSubLevel(Level level, BlockPos blockPos) {
         return SableCompanion.INSTANCE.isInPlotGrid(level,blockPos);
     }
-    public static boolean isInSubLevel(Level level, Vec3 blockPos) {
-        return SableCompanion.INSTANCE.isInPlotGrid(level,blockPos);
+    public static boolean isInSubLevel(Level level, Vec3 pos) {
+        return SableCompanion.INSTANCE.isInPlotGrid(level,pos);
     }
 
     public static BlockPos toGlobalPosition(Level level, BlockPos blockPos) {
